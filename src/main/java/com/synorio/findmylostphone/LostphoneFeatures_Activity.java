@@ -1,0 +1,168 @@
+package com.synorio.findmylostphone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.synorio.findmylostphone.ads.AdGate;
+import com.synorio.findmylostphone.ads.AdIds;
+import com.synorio.findmylostphone.ads.BannerAds;
+import com.synorio.findmylostphone.ads.InterstitialAds;
+import com.synorio.findmylostphone.ads.LargeNativeLayoutAds;
+
+/**
+ * Features screen with a back arrow, a native ad, a banner ad, and routes to the security code and
+ * alarm screens.
+ */
+public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompatActivity
+{
+    FrameLayout nativeAdContainer;
+    RelativeLayout bannerAdContainer;
+
+    InterstitialAds alarmController;
+
+    AdGate networkChecker;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lostphone_features);
+        networkChecker=new AdGate(this);
+
+        //initializing facebook sdk
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+
+        ImageView imgBack=(ImageView)findViewById(R.id.lost_btn);
+        imgBack.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                onBackPressed();
+            }
+        });
+
+        bannerAdContainer=(RelativeLayout)findViewById(R.id.bannerAdContainer);
+        nativeAdContainer=(FrameLayout)findViewById(R.id.nativeAdContainer);
+
+        LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);
+        BannerAds.loadBanner(LostphoneFeatures_Activity.this,bannerAdContainer);
+
+
+    }
+
+    /**
+     * Public with a single View parameter, the form a layout android:onClick attribute needs.
+     */
+    public void gotoSecurityCode(View view)
+    {
+        Intent intent = new Intent(LostphoneFeatures_Activity.this,SecurityCode_Activity.class);
+        startActivity(intent);
+
+    }
+
+    /**
+     * One interstitial is tried per tap, in the order facebook, adMob, then startAppAd. The target
+     * is handed to alarmController before the ad shows, and this method does not start stop_alarm
+     * itself in that case. If facebookLoaded is true but b() is false, adMob is not tried and
+     * stop_alarm opens directly.
+     */
+    public void gotoChangeAlarm(View view)
+    {
+        // This is null until some onResume has passed networkChecker.a(). Every branch still ends
+        // at stop_alarm.
+        if (alarmController!=null)
+        {
+            if (alarmController.facebookLoaded)
+            {
+                if (alarmController.facebookInterstitial.b())
+                {
+                    alarmController.setTargetClass(stop_alarm.class);
+                    alarmController.facebookInterstitial.c();
+                }
+                else
+                {
+                    Intent intent = new Intent(LostphoneFeatures_Activity.this, stop_alarm.class);
+                    startActivity(intent);
+                }
+            }
+            else if (alarmController.adMobLoaded)
+            {
+                if (alarmController.adMobInterstitial.a())
+                {
+                    alarmController.setTargetClass(stop_alarm.class);
+                    alarmController.adMobInterstitial.b();
+                }
+                else
+                {
+                    Intent intent = new Intent(LostphoneFeatures_Activity.this, stop_alarm.class);
+                    startActivity(intent);
+                }
+            }
+            else if (alarmController.startAppAd != null && alarmController.startAppAd.isReady())
+            {
+                alarmController.setTargetClass(stop_alarm.class);
+                alarmController.showStartAppAd();
+            }
+            else
+            {
+                Intent intent = new Intent(LostphoneFeatures_Activity.this, stop_alarm.class);
+                startActivity(intent);
+            }
+        }
+        else
+        {
+            Intent intent = new Intent(LostphoneFeatures_Activity.this, stop_alarm.class);
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+
+        // Each resume that passes the check builds a new controller and drops the old one. A
+        // resume that fails the check keeps the previous controller, which stays null if no check
+        // has passed yet.
+        if (networkChecker.a())
+        {
+            alarmController = new InterstitialAds(LostphoneFeatures_Activity.this);
+            alarmController.loadFacebookInterstitial();
+        }
+
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        finish();
+
+    }
+}
