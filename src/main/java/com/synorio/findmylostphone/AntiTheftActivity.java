@@ -29,8 +29,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
 import com.synorio.findmylostphone.ads.AdGate;
 import com.synorio.findmylostphone.ads.AdIds;
 import com.synorio.findmylostphone.ads.BannerAds;
@@ -93,9 +94,9 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
 
         //Ads
         adGate = new AdGate(this);
-        j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.f.a(AdIds.thirdPartyAppKey);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         nativeAdContainer = (FrameLayout) findViewById(R.id.nativeAdContainer);
         LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);
@@ -149,7 +150,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
 
         // Retrieving values from database and restore it...
 
-        SQLiteDatabase mydatabase = SQLiteDatabase.openDatabase("//data/data/com.synorio.findmylostphone/databases/Lost_phone_db", null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase mydatabase = SQLiteDatabase.openDatabase(getDatabasePath("Lost_phone_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
         // COUNT(*) always yields exactly one row, so moveToLast lands on it. A count of zero means
         // nothing was ever saved, so defaults are written instead of restored.

@@ -9,8 +9,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
 import com.synorio.findmylostphone.ads.AdGate;
 import com.synorio.findmylostphone.ads.AdIds;
 import com.synorio.findmylostphone.ads.BannerAds;
@@ -37,9 +38,9 @@ public class Guide extends Activity {
 
         //Ads
         adGate = new AdGate(this);
-        j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.f.a(AdIds.thirdPartyAppKey);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
 
         setupButtons();
     }

@@ -81,7 +81,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
      */
     public void gotoChangeAlarm(View view)
     {
-        // This is null until some onResume has passed networkChecker.a(). Every branch still ends
+        // This is null until some onResume has passed networkChecker.canShowAds(). Every branch still ends
         // at stop_alarm.
         if (alarmController!=null)
         {
@@ -138,7 +138,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
         // Each resume that passes the check builds a new controller and drops the old one. A
         // resume that fails the check keeps the previous controller, which stays null if no check
         // has passed yet.
-        if (networkChecker.a())
+        if (networkChecker.canShowAds())
         {
             alarmController = new InterstitialAds(LostphoneFeatures_Activity.this);
             alarmController.loadFacebookInterstitial();

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     {
         super.onResume();
 
-        if (networkChecker.a())
+        if (networkChecker.canShowAds())
         {
             alarmController = new InterstitialAds(MainActivity.this);
             alarmController.loadFacebookInterstitial();
@@ -269,7 +270,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     private boolean hasStoragePermission()
     {
-        return android.support.v4.b.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission()
@@ -481,7 +482,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             nativeAddContainer.addView(adMobView);
         }
 
-        final AlertDialog dialog=new AlertDialog.Builder(this).b();
+        final AlertDialog dialog=new AlertDialog.Builder(this).create();
 
         dialog.setView(view);
 

@@ -80,9 +80,9 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
 
         // AdGate is created here because onResume reads it to decide whether to create adLauncher.
         checker = new AdGate(SecurityCode_Activity.this);
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(SecurityCode_Activity.this);
-        AdSettings.a(AdIds.thirdPartyAppKey);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(SecurityCode_Activity.this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
 
         bannerAdContainer = findViewById(R.id.bannerAdContainer);
         nativeAdContainer = findViewById(R.id.nativeAdContainer);
@@ -98,7 +98,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
                 database.execSQL("CREATE TABLE IF NOT EXISTS Lost_phone_table(id TEXT,sms TEXT,phone_num1 TEXT,phone_num2 TEXT,IMEI_check TEXT,location_check TEXT,phone_lock_check TEXT,security_code TEXT,check_phoneNo int,Sim_id TEXT,enable_applock int);");
 
                 telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                SQLiteDatabase db = SQLiteDatabase.openDatabase("//data/data/com.synorio.findmylostphone/databases/Lost_phone_db", null, SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("Lost_phone_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
                 // COUNT(*) always returns one row. moveToLast lands on it, and getInt(0) is the
                 // row count.
                 Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Lost_phone_table", null);
@@ -205,8 +205,8 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
                     db.close();
                 }
             }catch(Exception e){
-                setupViews();
             }
+            setupViews();
     }
 
     /**
@@ -319,7 +319,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
         }else{
             simId = telephony.getSimSerialNumber();
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase("//data/data/com.synorio.findmylostphone/databases/Lost_phone_db", null, SQLiteDatabase.OPEN_READWRITE);
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("Lost_phone_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Lost_phone_table", null);
             if (cursor != null) {
                 cursor.moveToLast();

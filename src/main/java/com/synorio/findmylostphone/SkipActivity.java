@@ -40,9 +40,9 @@ public class SkipActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_skip);
 
         checker = new AdGate(SkipActivity.this);
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(SkipActivity.this);
-        AdSettings.a(AdIds.thirdPartyAppKey);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(SkipActivity.this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
 
         // The views must be found first. populateApps must fill apps before setupLists hands the
         // list to the adapter.

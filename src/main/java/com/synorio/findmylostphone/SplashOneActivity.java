@@ -27,9 +27,9 @@ public class SplashOneActivity extends AppCompatActivity {
 
         checker = new AdGate(SplashOneActivity.this);
 
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(SplashOneActivity.this);
-        AdSettings.a(AdIds.thirdPartyAppKey);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(SplashOneActivity.this);
+        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
 
         // The runnable reads adLauncher when it fires, not now, so it sees the launcher created in
         // onResume.
