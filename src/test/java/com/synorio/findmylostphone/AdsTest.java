@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AdsTest extends AppTestBase {
     private static SkipActivity skipBehindAnAd() {
         SkipActivity skip = Robolectric.buildActivity(SkipActivity.class).setup().get();
+        assertInsideWindow(skip.findViewById(R.id.vertical));
+        assertInsideWindow(skip.findViewById(R.id.btnSkip));
         skip.findViewById(R.id.btnSkip).performClick();
         assertOpens(MainActivity.class, skip);
         assertTrue(skip.isFinishing());
@@ -90,7 +92,9 @@ public class AdsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FrameLayout mainNative = main.findViewById(R.id.nativeAdContainer);
         assertEquals(R.id.llMain, mainNative.getChildAt(0).getId());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imgFree).getVisibility());
+        assertInsideWindow(mainNative.getChildAt(0));
+        assertInsideWindow(main.findViewById(R.id.imgFree));
+        assertEquals("Find My Lost Phone", main.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.synorio.findmylostphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -66,6 +68,19 @@ public abstract class AppTestBase {
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, views.size());
         views.get(0).performClick();
+    }
+
+    /**
+     * Asserts that the view, once its window's pending layout has run, has a size and is wholly
+     * visible inside its window, so that a user can see and tap it.
+     */
+    static void assertInsideWindow(View view) {
+        idle();
+        Rect visible = new Rect();
+        assertTrue("not shown", view.isShown() && view.getGlobalVisibleRect(visible));
+        assertTrue("laid out " + view.getWidth() + "x" + view.getHeight() + ", visible " + visible.toShortString(),
+                view.getWidth() > 0 && view.getHeight() > 0
+                        && visible.width() == view.getWidth() && visible.height() == view.getHeight());
     }
 
     static Intent nextStarted(Activity from) {

@@ -102,6 +102,7 @@ public class MainActivityTest extends AppTestBase {
         Dialog dialog = openExitDialog(activity);
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
+        assertInsideWindow(dialog.findViewById(R.id.btnYes));
         dialog.findViewById(R.id.btnYes).performClick();
         assertFalse(dialog.isShowing());
         assertOpens(ThankyouActivity.class, activity);
@@ -115,9 +116,11 @@ public class MainActivityTest extends AppTestBase {
         FrameLayout container = dialog.findViewById(R.id.nativeAddContainer);
         View promo = container.getChildAt(0);
         assertEquals(R.id.llMain, promo.getId());
+        assertInsideWindow(promo);
         promo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals("market://details?id=com.sync.magiccleaner", nextStarted(activity).getDataString());
 
+        assertInsideWindow(dialog.findViewById(R.id.btnNo));
         dialog.findViewById(R.id.btnNo).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
@@ -140,6 +143,8 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = start();
         Dialog first = openExitDialog(activity);
         assertSame(activity.adMobView, ((FrameLayout) first.findViewById(R.id.nativeAddContainer)).getChildAt(0));
+        assertInsideWindow(first.findViewById(R.id.btnYes));
+        assertInsideWindow(first.findViewById(R.id.btnNo));
         first.findViewById(R.id.btnNo).performClick();
 
         FrameLayout second = openExitDialog(activity).findViewById(R.id.nativeAddContainer);

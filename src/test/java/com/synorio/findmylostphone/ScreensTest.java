@@ -106,8 +106,10 @@ public class ScreensTest extends AppTestBase {
     public void guideTurnsPagesByButtonsAndSwipesAndGoesHome() {
         Guide guide = start(Guide.class);
         ViewFlipper flipper = guide.findViewById(R.id.view_flipper);
+        assertInsideWindow(guide.findViewById(R.id.next));
         guide.findViewById(R.id.next).performClick();
         assertEquals(3, flipper.getDisplayedChild());
+        assertInsideWindow(guide.findViewById(R.id.previous));
         guide.findViewById(R.id.previous).performClick();
         assertEquals(0, flipper.getDisplayedChild());
 

@@ -1,10 +1,16 @@
-// Stand-in for AdMob's ad sizes: e is the medium rectangle, BANNER the standard banner.
+// Stand-in for AdMob's ad sizes, each with its width and height in dp: e is the medium rectangle
+// (300x250), BANNER the standard banner (320x50).
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize e = new AdSize();
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize e = new AdSize(300, 250);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    final int widthDp;
+    final int heightDp;
+
+    private AdSize(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
     }
 }
