@@ -194,6 +194,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
                         phone1Edit.setText(phoneNumber1);
                         phone2Edit.setText(phoneNumber2);
                     }
+                    cursor.close();
                 }
             }else if (Build.VERSION.SDK_INT < 23) {
                 // Ignore Permission check due to SDK version is less than 23.
@@ -355,10 +356,11 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
             imeiCheck = "checked";
             locationCheck = "checked";
             phoneLockCheck = "checked";
+            securityCode = "12345";
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", "1");
             contentValues.put("sms", smsEdit.getText().toString());
-            contentValues.put("security_code", "12345");
+            contentValues.put("security_code", securityCode);
             contentValues.put("IMEI_check", imeiCheck);
             contentValues.put("location_check", locationCheck);
             contentValues.put("phone_lock_check", phoneLockCheck);
@@ -420,12 +422,12 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.Save_settings:
 
-                // Without phone-state access, Save does nothing at all: no write, no message and
-                // no navigation.
+                // Without phone-state access the SIM id is saved as "Nothing", as on first run.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    break;
+                    simId = "Nothing";
+                } else {
+                    simId = telephonyManager.getSimSerialNumber();
                 }
-                simId = telephonyManager.getSimSerialNumber();
                 String sms = smsEdit.getText().toString();
                 String phoneNumber1 = phone1Edit.getText().toString();
                 String phoneNumber2 = phone2Edit.getText().toString();
@@ -571,6 +573,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        database.close();
     }
 
     @Override

@@ -344,6 +344,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     {
         try
         {
+            // The exit dialog must not render the new ad before it has loaded.
+            fbAdLoaded = false;
             fbNativeAd = new NativeAd(MainActivity.this,AdIds.facebookLargeNativeId);
             fbNativeAd.setAdListener(new NativeAdListener()
             {

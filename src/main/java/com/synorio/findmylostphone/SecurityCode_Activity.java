@@ -112,6 +112,8 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
                                 != PackageManager.PERMISSION_GRANTED) {
                            // No row is written here, so the count stays 0 and seeding is tried
                            // again on the next onCreate.
+                           cursor.close();
+                           db.close();
                            return;
                         }else{
                             simId = telephony.getSimSerialNumber();
@@ -199,6 +201,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
 
                                 } while (cursor2.moveToNext());
                             }
+                            cursor2.close();
                         }
                     }
                     cursor.close();
@@ -253,9 +256,10 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
             // code.
             case R.id.sendmail:
 
-                emailid.getText().toString();
+                String strEmail = emailid.getText().toString();
                 String strMessage = lockCode;
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{strEmail});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Lock Code for \"Find My Lost Phone\" App ):");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, strMessage);
                 // The message/rfc822 type limits the chooser to apps that handle email.
@@ -338,6 +342,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
                     checkPhoneNo = cursor2.getInt(cursor2.getColumnIndex("check_phoneNo"));
                     simId = cursor2.getString(cursor2.getColumnIndex("Sim_id"));
                     applockEnabled = cursor2.getInt(cursor2.getColumnIndex("enable_applock"));
+                    cursor2.close();
                 }
                 cursor.close();
                 db.close();
@@ -460,6 +465,9 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 
     @Override

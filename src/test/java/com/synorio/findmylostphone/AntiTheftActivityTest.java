@@ -74,6 +74,9 @@ public class AntiTheftActivityTest extends AppTestBase {
         assertEquals("checked", row.getAsString("phone_lock_check"));
         assertEquals(0, (int) row.getAsInteger("enable_applock"));
         assertOpens(Guide.class, activity);
+
+        click(activity, R.id.Save_settings);
+        assertEquals("12345", lastRow().getAsString("security_code"));
     }
 
     @Test
@@ -114,6 +117,12 @@ public class AntiTheftActivityTest extends AppTestBase {
         assertEquals("Nothing", lastRow().getAsString("Sim_id"));
         assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
         assertOpens(Guide.class, activity);
+
+        ((EditText) activity.findViewById(R.id.sms_message)).setText("Help");
+        click(activity, R.id.Save_settings);
+        assertEquals("Help", lastRow().getAsString("sms"));
+        assertEquals("Nothing", lastRow().getAsString("Sim_id"));
+        assertOpens(HomeActivity.class, activity);
     }
 
     @Test

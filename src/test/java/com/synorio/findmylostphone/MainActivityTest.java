@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,13 +129,20 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void exitDialogPrefersALoadedFacebookNativeAd() {
+    public void exitDialogPrefersALoadedFacebookNativeAdOfTheLatestLoad() {
         AdSettings.fills = true;
         AdRequest.fills = true;
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         FrameLayout container = openExitDialog(activity).findViewById(R.id.nativeAddContainer);
         assertEquals(1, container.getChildCount());
         assertEquals(View.class, container.getChildAt(0).getClass());
+
+        AdSettings.fills = false;
+        controller.pause().resume();
+        idle();
+        container = openExitDialog(activity).findViewById(R.id.nativeAddContainer);
+        assertSame(activity.adMobView, container.getChildAt(0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.synorio.findmylostphone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,6 +121,7 @@ public class SecurityCodeActivityTest extends AppTestBase {
         storeRow("checked", "checked", "checked", 0, 0);
         SecurityCode_Activity activity = start();
         codeField(activity).setText("2468");
+        ((EditText) activity.findViewById(R.id.emailid)).setText("me@example.com");
         activity.findViewById(R.id.sendmail).performClick();
         Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -127,5 +129,6 @@ public class SecurityCodeActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("message/rfc822", email.getType());
         assertEquals("2468", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertArrayEquals(new String[]{"me@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
