@@ -1,5 +1,5 @@
 // Stand-in for a Facebook Audience Network interstitial: loadAd answers later on the main looper,
-// "no fill" unless AdSettings.fills is set; b() tells whether it loaded, and c() shows it, which
+// "no fill" unless AdSettings.fills is set; isAdLoaded() tells whether it loaded, and show() shows it, which
 // here reports it closed at once.
 package com.facebook.ads;
 
@@ -33,11 +33,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         loaded = false;
         listener.onInterstitialDismissed(this);
     }

@@ -1,4 +1,4 @@
-// Stand-in for a Facebook Audience Network native ad: i() loads it, and the listener hears the
+// Stand-in for a Facebook Audience Network native ad: loadAd() loads it, and the listener hears the
 // result later on the main looper, "no fill" unless AdSettings.fills is set.
 package com.facebook.ads;
 
@@ -16,13 +16,13 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void i() {
+    public void loadAd() {
         final boolean fills = AdSettings.fills;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fills) {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 } else {
                     listener.onError(NativeAd.this, new AdError("No fill"));
                 }

@@ -378,17 +378,17 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
             //GUIDE
             if(interstitialAds != null){
                 if(interstitialAds.facebookLoaded){
-                    if(interstitialAds.facebookInterstitial.b()){
+                    if(interstitialAds.facebookInterstitial.isAdLoaded()){
                         interstitialAds.setTargetClass(Guide.class);
-                        interstitialAds.facebookInterstitial.c();
+                        interstitialAds.facebookInterstitial.show();
                     }else {
                         Intent intent = new Intent(this, Guide.class);
                         startActivity(intent);
                     }
                 }else if (interstitialAds.adMobLoaded){
-                    if (interstitialAds.adMobInterstitial.a()){
+                    if (interstitialAds.adMobInterstitial.isLoaded()){
                         interstitialAds.setTargetClass(Guide.class);
-                        interstitialAds.adMobInterstitial.b();
+                        interstitialAds.adMobInterstitial.show();
                     }else {
                         Intent intent = new Intent(this, Guide.class);
                         startActivity(intent);
@@ -470,20 +470,20 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
                 //HOME
                 if(interstitialAds != null){
                     if(interstitialAds.facebookLoaded){
-                        if(interstitialAds.facebookInterstitial.b()){
+                        if(interstitialAds.facebookInterstitial.isAdLoaded()){
                             interstitialAds.setTargetClass(HomeActivity.class);
                             interstitialAds.setFinishAfterAd(true);
-                            interstitialAds.facebookInterstitial.c();
+                            interstitialAds.facebookInterstitial.show();
                         }else {
                             Intent intent = new Intent(this, HomeActivity.class);
                             startActivity(intent);
                             finish();
                         }
                     }else if (interstitialAds.adMobLoaded){
-                        if (interstitialAds.adMobInterstitial.a()){
+                        if (interstitialAds.adMobInterstitial.isLoaded()){
                             interstitialAds.setTargetClass(HomeActivity.class);
                             interstitialAds.setFinishAfterAd(true);
-                            interstitialAds.adMobInterstitial.b();
+                            interstitialAds.adMobInterstitial.show();
                         }else {
                             Intent intent = new Intent(this, HomeActivity.class);
                             startActivity(intent);

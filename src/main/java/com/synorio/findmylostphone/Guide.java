@@ -112,20 +112,20 @@ public class Guide extends Activity {
                 // ads.
                 if(interstitialAds != null){
                     if(interstitialAds.facebookLoaded){
-                        if(interstitialAds.facebookInterstitial.b()){
+                        if(interstitialAds.facebookInterstitial.isAdLoaded()){
                             interstitialAds.setTargetClass(HomeActivity.class);
                             interstitialAds.setFinishAfterAd(true);
-                            interstitialAds.facebookInterstitial.c();
+                            interstitialAds.facebookInterstitial.show();
                         }else {
                             Intent i = new Intent(Guide.this, HomeActivity.class);
                             startActivity(i);
                             finish();
                         }
                     }else if (interstitialAds.adMobLoaded){
-                        if (interstitialAds.adMobInterstitial.a()){
+                        if (interstitialAds.adMobInterstitial.isLoaded()){
                             interstitialAds.setTargetClass(HomeActivity.class);
                             interstitialAds.setFinishAfterAd(true);
-                            interstitialAds.adMobInterstitial.b();
+                            interstitialAds.adMobInterstitial.show();
                         }else {
                             Intent i = new Intent(Guide.this, HomeActivity.class);
                             startActivity(i);

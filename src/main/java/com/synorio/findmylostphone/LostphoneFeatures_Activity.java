@@ -76,7 +76,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
     /**
      * One interstitial is tried per tap, in the order facebook, adMob, then startAppAd. The target
      * is handed to alarmController before the ad shows, and this method does not start stop_alarm
-     * itself in that case. If facebookLoaded is true but b() is false, adMob is not tried and
+     * itself in that case. If facebookLoaded is true but isAdLoaded() is false, adMob is not tried and
      * stop_alarm opens directly.
      */
     public void gotoChangeAlarm(View view)
@@ -87,10 +87,10 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
         {
             if (alarmController.facebookLoaded)
             {
-                if (alarmController.facebookInterstitial.b())
+                if (alarmController.facebookInterstitial.isAdLoaded())
                 {
                     alarmController.setTargetClass(stop_alarm.class);
-                    alarmController.facebookInterstitial.c();
+                    alarmController.facebookInterstitial.show();
                 }
                 else
                 {
@@ -100,10 +100,10 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
             }
             else if (alarmController.adMobLoaded)
             {
-                if (alarmController.adMobInterstitial.a())
+                if (alarmController.adMobInterstitial.isLoaded())
                 {
                     alarmController.setTargetClass(stop_alarm.class);
-                    alarmController.adMobInterstitial.b();
+                    alarmController.adMobInterstitial.show();
                 }
                 else
                 {

@@ -195,10 +195,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     {
                         if (alarmController.facebookLoaded)
                         {
-                            if (alarmController.facebookInterstitial.b())
+                            if (alarmController.facebookInterstitial.isAdLoaded())
                             {
                                 alarmController.setTargetClass(HomeActivity.class);
-                                alarmController.facebookInterstitial.c();
+                                alarmController.facebookInterstitial.show();
                             }
                             else
                             {
@@ -208,10 +208,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
                         else if (alarmController.adMobLoaded)
                         {
-                            if (alarmController.adMobInterstitial.a())
+                            if (alarmController.adMobInterstitial.isLoaded())
                             {
                                 alarmController.setTargetClass(HomeActivity.class);
-                                alarmController.adMobInterstitial.b();
+                                alarmController.adMobInterstitial.show();
                             }
                             else
                             {
@@ -350,7 +350,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             fbNativeAd.setAdListener(new NativeAdListener()
             {
                 @Override
-                public void d(Ad ad)
+                public void onMediaDownloaded(Ad ad)
                 {
 
                 }
@@ -367,7 +367,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void a(Ad ad)
+                public void onAdLoaded(Ad ad)
                 {
                     Log.e("Native Ad", "Loaded");
 
@@ -376,18 +376,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void b(Ad ad)
+                public void onAdClicked(Ad ad)
                 {
                 }
 
                 @Override
-                public void c(Ad ad)
+                public void onLoggingImpression(Ad ad)
                 {
 
                 }
             });
 
-            fbNativeAd.i();
+            fbNativeAd.loadAd();
         }
         catch (Exception e)
         {
@@ -401,9 +401,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         {
 
             final AdView adView=new AdView(activity);
-            adView.setAdSize(AdSize.e);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(AdIds.adMobNativeId);
-            AdRequest adRequest = new AdRequest.Builder().b(AdIds.testDeviceId).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdIds.testDeviceId).build();
             adView.loadAd(adRequest);
 
             adView.setAdListener(new AdListener()
@@ -415,9 +415,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
-                    super.a();
+                    super.onAdLoaded();
 
                     try
                     {
@@ -502,11 +502,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 {
                     if (alarmController.facebookLoaded)
                     {
-                        if (alarmController.facebookInterstitial.b())
+                        if (alarmController.facebookInterstitial.isAdLoaded())
                         {
                             alarmController.setTargetClass(ThankyouActivity.class);
                             alarmController.setFinishAfterAd(true);
-                            alarmController.facebookInterstitial.c();
+                            alarmController.facebookInterstitial.show();
                         }
                         else
                         {
@@ -517,11 +517,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     }
                     else if (alarmController.adMobLoaded)
                     {
-                        if (alarmController.adMobInterstitial.a())
+                        if (alarmController.adMobInterstitial.isLoaded())
                         {
                             alarmController.setTargetClass(ThankyouActivity.class);
                             alarmController.setFinishAfterAd(true);
-                            alarmController.adMobInterstitial.b();
+                            alarmController.adMobInterstitial.show();
                         } else
                         {
                             Intent i = new Intent(MainActivity.this, ThankyouActivity.class);

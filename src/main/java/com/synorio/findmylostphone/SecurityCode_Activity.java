@@ -146,19 +146,19 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
                             // the next network.
                             if(adLauncher != null){
                                 if(adLauncher.facebookLoaded){
-                                    if(adLauncher.facebookInterstitial.b()){
+                                    if(adLauncher.facebookInterstitial.isAdLoaded()){
                                         // The target class is set before the ad call. On this path
                                         // this activity starts nothing itself.
                                         adLauncher.setTargetClass(Guide.class);
-                                        adLauncher.facebookInterstitial.c();
+                                        adLauncher.facebookInterstitial.show();
                                     }else{
                                         Intent intent = new Intent(SecurityCode_Activity.this, Guide.class);
                                         startActivity(intent);
                                     }
                                 }else if(adLauncher.adMobLoaded){
-                                    if(adLauncher.adMobInterstitial.a()){
+                                    if(adLauncher.adMobInterstitial.isLoaded()){
                                         adLauncher.setTargetClass(Guide.class);
-                                        adLauncher.adMobInterstitial.b();
+                                        adLauncher.adMobInterstitial.show();
                                     }else{
                                         Intent intent = new Intent(SecurityCode_Activity.this, Guide.class);
                                         startActivity(intent);
@@ -382,22 +382,22 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
 
             if(adLauncher != null){
                 if(adLauncher.facebookLoaded){
-                    if(adLauncher.facebookInterstitial.b()){
+                    if(adLauncher.facebookInterstitial.isAdLoaded()){
                         // setFinishAfterAd(true) is passed on the ad paths. The direct paths below
                         // call finish() themselves, so this screen closes either way.
                         adLauncher.setTargetClass(HomeActivity.class);
                         adLauncher.setFinishAfterAd(true);
-                        adLauncher.facebookInterstitial.c();
+                        adLauncher.facebookInterstitial.show();
                     }else{
                         Intent intent = new Intent(SecurityCode_Activity.this, HomeActivity.class);
                         startActivity(intent);
                         finish();
                     }
                 }else if(adLauncher.adMobLoaded){
-                    if(adLauncher.adMobInterstitial.a()){
+                    if(adLauncher.adMobInterstitial.isLoaded()){
                         adLauncher.setTargetClass(HomeActivity.class);
                         adLauncher.setFinishAfterAd(true);
-                        adLauncher.adMobInterstitial.b();
+                        adLauncher.adMobInterstitial.show();
                     }else{
                         Intent intent = new Intent(SecurityCode_Activity.this, HomeActivity.class);
                         startActivity(intent);

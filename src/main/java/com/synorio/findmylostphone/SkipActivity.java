@@ -65,22 +65,22 @@ public class SkipActivity extends AppCompatActivity  {
                 // MainActivity opens directly.
                 if(adLauncher != null){
                     if(adLauncher.facebookLoaded){
-                        if(adLauncher.facebookInterstitial.b()){
+                        if(adLauncher.facebookInterstitial.isAdLoaded()){
                             // The launcher is given MainActivity and told to finish this screen
                             // after the ad, because this branch does neither itself.
                             adLauncher.setTargetClass(MainActivity.class);
                             adLauncher.setFinishAfterAd(true);
-                            adLauncher.facebookInterstitial.c();
+                            adLauncher.facebookInterstitial.show();
                         }else{
                             Intent intent = new Intent(SkipActivity.this,MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
                     }else if(adLauncher.adMobLoaded){
-                        if(adLauncher.adMobInterstitial.a()){
+                        if(adLauncher.adMobInterstitial.isLoaded()){
                             adLauncher.setTargetClass(MainActivity.class);
                             adLauncher.setFinishAfterAd(true);
-                            adLauncher.adMobInterstitial.b();
+                            adLauncher.adMobInterstitial.show();
                         }else{
                             Intent intent = new Intent(SkipActivity.this,MainActivity.class);
                             startActivity(intent);

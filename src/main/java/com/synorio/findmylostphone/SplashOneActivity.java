@@ -55,22 +55,22 @@ public class SplashOneActivity extends AppCompatActivity {
             public void run() {
                 if(adLauncher != null){
                     if(adLauncher.facebookLoaded){
-                        if(adLauncher.facebookInterstitial.b()){
+                        if(adLauncher.facebookInterstitial.isAdLoaded()){
                             // Target and finish flag are handed to the launcher, because this
                             // branch neither starts SkipActivity nor finishes.
                             adLauncher.setTargetClass(SkipActivity.class);
                             adLauncher.setFinishAfterAd(true);
-                            adLauncher.facebookInterstitial.c();
+                            adLauncher.facebookInterstitial.show();
                         }else{
                             Intent intent = new Intent(SplashOneActivity.this, SkipActivity.class);
                             startActivity(intent);
                             finish();
                         }
                     }else if(adLauncher.adMobLoaded){
-                        if(adLauncher.adMobInterstitial.a()){
+                        if(adLauncher.adMobInterstitial.isLoaded()){
                             adLauncher.setTargetClass(SkipActivity.class);
                             adLauncher.setFinishAfterAd(true);
-                            adLauncher.adMobInterstitial.b();
+                            adLauncher.adMobInterstitial.show();
                         }else{
                             Intent intent = new Intent(SplashOneActivity.this, SkipActivity.class);
                             startActivity(intent);

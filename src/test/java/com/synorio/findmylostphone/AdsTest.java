@@ -40,7 +40,7 @@ public class AdsTest extends AppTestBase {
         SkipActivity skip = skipBehindAnAd();
         assertTrue(skip.adLauncher.facebookLoaded);
         assertNull(skip.adLauncher.adMobInterstitial);
-        assertFalse(skip.adLauncher.facebookInterstitial.b());
+        assertFalse(skip.adLauncher.facebookInterstitial.isAdLoaded());
     }
 
     @Test
@@ -50,7 +50,7 @@ public class AdsTest extends AppTestBase {
         SkipActivity skip = skipBehindAnAd();
         assertFalse(skip.adLauncher.facebookLoaded);
         assertTrue(skip.adLauncher.adMobLoaded);
-        assertFalse(skip.adLauncher.adMobInterstitial.a());
+        assertFalse(skip.adLauncher.adMobInterstitial.isLoaded());
         assertNull(skip.adLauncher.startAppAd);
     }
 
@@ -68,7 +68,7 @@ public class AdsTest extends AppTestBase {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.imgStart).performClick();
-        assertFalse(main.alarmController.facebookInterstitial.b());
+        assertFalse(main.alarmController.facebookInterstitial.isAdLoaded());
         assertOpens(HomeActivity.class, main);
         assertFalse(main.isFinishing());
     }

@@ -24,7 +24,7 @@ final class AdLoader {
                     return;
                 }
                 if (fills) {
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
                     listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }

@@ -14,7 +14,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Marks a test device; a stand-in request needs no device id. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

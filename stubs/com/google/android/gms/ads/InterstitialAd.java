@@ -1,5 +1,5 @@
 // Stand-in for an AdMob interstitial: loadAd answers later on the main looper ("no fill" unless
-// AdRequest.fills is set); a() tells whether it loaded, and b() shows it, which here reports it
+// AdRequest.fills is set); isLoaded() tells whether it loaded, and show() shows it, which here reports it
 // closed at once.
 package com.google.android.gms.ads;
 
@@ -23,11 +23,11 @@ public class InterstitialAd implements AdLoader.Target {
         AdLoader.load(this);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         listener.onAdClosed();
     }

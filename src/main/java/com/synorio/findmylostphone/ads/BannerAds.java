@@ -19,6 +19,6 @@ public class BannerAds {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdIds.adMobBannerId);
         container.addView(adView);
-        adView.loadAd(new AdRequest.Builder().b(AdIds.testDeviceId).build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdIds.testDeviceId).build());
     }
 }

@@ -66,7 +66,7 @@ public class InterstitialAds {
         adMobInterstitial.setAdUnitId(AdIds.adMobInterstitialId);
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adMobLoaded = true;
             }
 
@@ -81,7 +81,7 @@ public class InterstitialAds {
                 openTarget();
             }
         });
-        adMobInterstitial.loadAd(new AdRequest.Builder().b(AdIds.testDeviceId).build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().addTestDevice(AdIds.testDeviceId).build());
     }
 
     public void showStartAppAd() {

@@ -34,7 +34,7 @@ public class LargeNativeLayoutAds {
         final NativeAd nativeAd = new NativeAd(context, placementId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 container.removeAllViews();
                 container.addView(NativeAdView.render(context, nativeAd, type));
                 if (onShown != null) {
@@ -51,17 +51,17 @@ public class LargeNativeLayoutAds {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 }
