@@ -96,7 +96,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
         adGate = new AdGate(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         nativeAdContainer = (FrameLayout) findViewById(R.id.nativeAdContainer);
         LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);

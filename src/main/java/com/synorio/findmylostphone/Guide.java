@@ -40,7 +40,7 @@ public class Guide extends Activity {
         adGate = new AdGate(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         setupButtons();
     }

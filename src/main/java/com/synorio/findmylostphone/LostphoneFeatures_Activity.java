@@ -26,7 +26,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
     FrameLayout nativeAdContainer;
     RelativeLayout bannerAdContainer;
 
-    InterstitialAds alarmController;
+    InterstitialAds interstitialAds;
 
     AdGate networkChecker;
 
@@ -42,7 +42,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
         //initializing facebook sdk
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         ImageView imgBack=(ImageView)findViewById(R.id.lost_btn);
         imgBack.setOnClickListener(new View.OnClickListener()
@@ -75,7 +75,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
 
     /**
      * One interstitial is tried per tap, in the order facebook, adMob, then startAppAd. The target
-     * is handed to alarmController before the ad shows, and this method does not start stop_alarm
+     * is handed to interstitialAds before the ad shows, and this method does not start stop_alarm
      * itself in that case. If facebookLoaded is true but isAdLoaded() is false, adMob is not tried and
      * stop_alarm opens directly.
      */
@@ -83,14 +83,14 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
     {
         // This is null until some onResume has passed networkChecker.canShowAds(). Every branch still ends
         // at stop_alarm.
-        if (alarmController!=null)
+        if (interstitialAds!=null)
         {
-            if (alarmController.facebookLoaded)
+            if (interstitialAds.facebookLoaded)
             {
-                if (alarmController.facebookInterstitial.isAdLoaded())
+                if (interstitialAds.facebookInterstitial.isAdLoaded())
                 {
-                    alarmController.setTargetClass(stop_alarm.class);
-                    alarmController.facebookInterstitial.show();
+                    interstitialAds.setTargetClass(stop_alarm.class);
+                    interstitialAds.facebookInterstitial.show();
                 }
                 else
                 {
@@ -98,12 +98,12 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
                     startActivity(intent);
                 }
             }
-            else if (alarmController.adMobLoaded)
+            else if (interstitialAds.adMobLoaded)
             {
-                if (alarmController.adMobInterstitial.isLoaded())
+                if (interstitialAds.adMobInterstitial.isLoaded())
                 {
-                    alarmController.setTargetClass(stop_alarm.class);
-                    alarmController.adMobInterstitial.show();
+                    interstitialAds.setTargetClass(stop_alarm.class);
+                    interstitialAds.adMobInterstitial.show();
                 }
                 else
                 {
@@ -111,10 +111,10 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
                     startActivity(intent);
                 }
             }
-            else if (alarmController.startAppAd != null && alarmController.startAppAd.isReady())
+            else if (interstitialAds.startAppAd != null && interstitialAds.startAppAd.isReady())
             {
-                alarmController.setTargetClass(stop_alarm.class);
-                alarmController.showStartAppAd();
+                interstitialAds.setTargetClass(stop_alarm.class);
+                interstitialAds.showStartAppAd();
             }
             else
             {
@@ -135,13 +135,13 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
     {
         super.onResume();
 
-        // Each resume that passes the check builds a new controller and drops the old one. A
-        // resume that fails the check keeps the previous controller, which stays null if no check
+        // Each resume that passes the check builds a new holder and drops the old one. A
+        // resume that fails the check keeps the previous holder, which stays null if no check
         // has passed yet.
         if (networkChecker.canShowAds())
         {
-            alarmController = new InterstitialAds(LostphoneFeatures_Activity.this);
-            alarmController.loadFacebookInterstitial();
+            interstitialAds = new InterstitialAds(LostphoneFeatures_Activity.this);
+            interstitialAds.loadFacebookInterstitial();
         }
 
     }

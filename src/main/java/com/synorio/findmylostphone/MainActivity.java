@@ -56,7 +56,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     AdGate networkChecker;
 
-    InterstitialAds alarmController;
+    InterstitialAds interstitialAds;
 
     public NativeAd fbNativeAd;
     public AdView adMobView;
@@ -82,7 +82,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         //initializing facebook sdk
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         // Views are looked up first because the following steps use these fields.
         findViews();
@@ -154,8 +154,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         if (networkChecker.canShowAds())
         {
-            alarmController = new InterstitialAds(MainActivity.this);
-            alarmController.loadFacebookInterstitial();
+            interstitialAds = new InterstitialAds(MainActivity.this);
+            interstitialAds.loadFacebookInterstitial();
             // Requested on every resume that passes the check. It supplies the ad shown in the
             // exit dialog.
             loadFacebookAd();
@@ -191,14 +191,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     // Same ad order as the features screen: facebook, then adMob, then startAppAd,
                     // else a direct start. A loaded network whose ad is not ready skips the later
                     // networks.
-                    if (alarmController!=null)
+                    if (interstitialAds!=null)
                     {
-                        if (alarmController.facebookLoaded)
+                        if (interstitialAds.facebookLoaded)
                         {
-                            if (alarmController.facebookInterstitial.isAdLoaded())
+                            if (interstitialAds.facebookInterstitial.isAdLoaded())
                             {
-                                alarmController.setTargetClass(HomeActivity.class);
-                                alarmController.facebookInterstitial.show();
+                                interstitialAds.setTargetClass(HomeActivity.class);
+                                interstitialAds.facebookInterstitial.show();
                             }
                             else
                             {
@@ -206,12 +206,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 startActivity(i);
                             }
                         }
-                        else if (alarmController.adMobLoaded)
+                        else if (interstitialAds.adMobLoaded)
                         {
-                            if (alarmController.adMobInterstitial.isLoaded())
+                            if (interstitialAds.adMobInterstitial.isLoaded())
                             {
-                                alarmController.setTargetClass(HomeActivity.class);
-                                alarmController.adMobInterstitial.show();
+                                interstitialAds.setTargetClass(HomeActivity.class);
+                                interstitialAds.adMobInterstitial.show();
                             }
                             else
                             {
@@ -219,10 +219,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 startActivity(i);
                             }
                         }
-                        else if (alarmController.startAppAd!=null && alarmController.startAppAd.isReady())
+                        else if (interstitialAds.startAppAd!=null && interstitialAds.startAppAd.isReady())
                         {
-                            alarmController.setTargetClass(HomeActivity.class);
-                             alarmController.showStartAppAd();
+                            interstitialAds.setTargetClass(HomeActivity.class);
+                             interstitialAds.showStartAppAd();
                         }
                         else
                         {
@@ -489,7 +489,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         dialog.setView(view);
 
         // The dialog is dismissed before anything else. When an ad shows, setFinishAfterAd(true)
-        // leaves closing this activity to alarmController. Direct paths start ThankyouActivity,
+        // leaves closing this activity to interstitialAds. Direct paths start ThankyouActivity,
         // then call finish() themselves.
         btnYes.setOnClickListener(new View.OnClickListener()
         {
@@ -498,15 +498,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             {
                 dialog.dismiss();
 
-                if (alarmController!=null)
+                if (interstitialAds!=null)
                 {
-                    if (alarmController.facebookLoaded)
+                    if (interstitialAds.facebookLoaded)
                     {
-                        if (alarmController.facebookInterstitial.isAdLoaded())
+                        if (interstitialAds.facebookInterstitial.isAdLoaded())
                         {
-                            alarmController.setTargetClass(ThankyouActivity.class);
-                            alarmController.setFinishAfterAd(true);
-                            alarmController.facebookInterstitial.show();
+                            interstitialAds.setTargetClass(ThankyouActivity.class);
+                            interstitialAds.setFinishAfterAd(true);
+                            interstitialAds.facebookInterstitial.show();
                         }
                         else
                         {
@@ -515,13 +515,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                             finish();
                         }
                     }
-                    else if (alarmController.adMobLoaded)
+                    else if (interstitialAds.adMobLoaded)
                     {
-                        if (alarmController.adMobInterstitial.isLoaded())
+                        if (interstitialAds.adMobInterstitial.isLoaded())
                         {
-                            alarmController.setTargetClass(ThankyouActivity.class);
-                            alarmController.setFinishAfterAd(true);
-                            alarmController.adMobInterstitial.show();
+                            interstitialAds.setTargetClass(ThankyouActivity.class);
+                            interstitialAds.setFinishAfterAd(true);
+                            interstitialAds.adMobInterstitial.show();
                         } else
                         {
                             Intent i = new Intent(MainActivity.this, ThankyouActivity.class);
@@ -529,11 +529,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                             finish();
                         }
                     }
-                    else if (alarmController.startAppAd!=null && alarmController.startAppAd.isReady())
+                    else if (interstitialAds.startAppAd!=null && interstitialAds.startAppAd.isReady())
                     {
-                        alarmController.setTargetClass(ThankyouActivity.class);
-                        alarmController.setFinishAfterAd(true);
-                        alarmController.showStartAppAd();
+                        interstitialAds.setTargetClass(ThankyouActivity.class);
+                        interstitialAds.setFinishAfterAd(true);
+                        interstitialAds.showStartAppAd();
                     }
                     else
                     {

@@ -82,7 +82,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
         checker = new AdGate(SecurityCode_Activity.this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(SecurityCode_Activity.this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         bannerAdContainer = findViewById(R.id.bannerAdContainer);
         nativeAdContainer = findViewById(R.id.nativeAdContainer);

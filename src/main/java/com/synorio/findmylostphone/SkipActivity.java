@@ -42,7 +42,7 @@ public class SkipActivity extends AppCompatActivity  {
         checker = new AdGate(SkipActivity.this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(SkipActivity.this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         // The views must be found first. populateApps must fill apps before setupLists hands the
         // list to the adapter.

@@ -29,7 +29,7 @@ public class SplashOneActivity extends AppCompatActivity {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(SplashOneActivity.this);
-        AdSettings.addTestDevice(AdIds.thirdPartyAppKey);
+        AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
 
         // The runnable reads adLauncher when it fires, not now, so it sees the launcher created in
         // onResume.

@@ -68,7 +68,7 @@ public class AdsTest extends AppTestBase {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.imgStart).performClick();
-        assertFalse(main.alarmController.facebookInterstitial.isAdLoaded());
+        assertFalse(main.interstitialAds.facebookInterstitial.isAdLoaded());
         assertOpens(HomeActivity.class, main);
         assertFalse(main.isFinishing());
     }

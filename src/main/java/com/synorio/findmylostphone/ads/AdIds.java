@@ -5,7 +5,7 @@ package com.synorio.findmylostphone.ads;
  */
 public class AdIds {
     public static String startAppAppId = "startapp-app-id";
-    public static String thirdPartyAppKey = "facebook-test-device";
+    public static String facebookTestDeviceId = "facebook-test-device";
     public static String facebookLargeNativeId = "facebook-large-native";
     public static String facebookSmallNativeId = "facebook-small-native";
     public static String facebookInterstitialId = "facebook-interstitial";
