@@ -99,7 +99,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
         AdSettings.addTestDevice(AdIds.facebookTestDeviceId);
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         nativeAdContainer = (FrameLayout) findViewById(R.id.nativeAdContainer);
-        LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);
+        LargeNativeLayoutAds.loadLargeNativeAd(this,nativeAdContainer);
         BannerAds.loadBanner(this,bannerAdContainer);
         // Shown on every onCreate, before the settings views are wired.
         showIntroDialog();
@@ -169,7 +169,7 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
                         // phone_num2, 4 IMEI_check, 5 location_check, 6 phone_lock_check, 7
                         // security_code, 8 check_phoneNo.
                         int index = 1;
-                        String velue = cursor.getString(index);
+                        String sms = cursor.getString(index);
                         index++;
                         String phoneNumber1 = cursor.getString(index);
                         index++;
@@ -190,13 +190,13 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
                         // That leaves 10 for enable_applock.
                         index++;
                         appLockEnabled = cursor.getInt(index);
-                        smsEdit.setText(velue);
+                        smsEdit.setText(sms);
                         phone1Edit.setText(phoneNumber1);
                         phone2Edit.setText(phoneNumber2);
                     }
                     cursor.close();
                 }
-            }else if (Build.VERSION.SDK_INT < 23) {
+            }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Ignore Permission check due to SDK version is less than 23.
                 saveSettingsAndOpenGuide(true);
             }else{
@@ -216,14 +216,13 @@ public class AntiTheftActivity extends AppCompatActivity implements View.OnClick
 
         // Only the exact string "checked" highlights a button. Null or "unchecked" leave the
         // layout's default background, and TextUtils.equals tolerates null.
-        String s = new String("checked");
-        if (TextUtils.equals(imeiCheck, s)) {
+        if (TextUtils.equals(imeiCheck, "checked")) {
             findViewById(R.id.imei_btn).setBackgroundResource(R.drawable.click);
         }
-        if (TextUtils.equals(locationCheck, s)) {
+        if (TextUtils.equals(locationCheck, "checked")) {
             findViewById(R.id.location_btn).setBackgroundResource(R.drawable.click);
         }
-        if (TextUtils.equals(phoneLockCheck, s)) {
+        if (TextUtils.equals(phoneLockCheck, "checked")) {
             findViewById(R.id.securityCode_btn).setBackgroundResource(R.drawable.click);
         }
 

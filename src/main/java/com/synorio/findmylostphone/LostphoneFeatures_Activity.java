@@ -1,6 +1,5 @@
 package com.synorio.findmylostphone;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +56,7 @@ public class LostphoneFeatures_Activity extends android.support.v7.app.AppCompat
         bannerAdContainer=(RelativeLayout)findViewById(R.id.bannerAdContainer);
         nativeAdContainer=(FrameLayout)findViewById(R.id.nativeAdContainer);
 
-        LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);
+        LargeNativeLayoutAds.loadLargeNativeAd(this,nativeAdContainer);
         BannerAds.loadBanner(LostphoneFeatures_Activity.this,bannerAdContainer);
 
 

@@ -2,7 +2,6 @@ package com.synorio.findmylostphone;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -92,7 +91,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         setClickListeners();
 
         // freeButton is passed along with the container to the native ad loader.
-        LargeNativeAds.loadLargeNativeAd((Context) this,nativeAdContainer,freeButton);
+        LargeNativeAds.loadLargeNativeAd(this,nativeAdContainer,freeButton);
 
         BannerAds.loadBanner(this,bannerAdContainer);
 

@@ -3,7 +3,6 @@ package com.synorio.findmylostphone;
 import static android.Manifest.permission.READ_PHONE_STATE;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -86,7 +85,7 @@ public class SecurityCode_Activity extends AppCompatActivity implements View.OnC
 
         bannerAdContainer = findViewById(R.id.bannerAdContainer);
         nativeAdContainer = findViewById(R.id.nativeAdContainer);
-        LargeNativeLayoutAds.loadLargeNativeAd((Context) this,nativeAdContainer);
+        LargeNativeLayoutAds.loadLargeNativeAd(this,nativeAdContainer);
 
         BannerAds.loadBanner(this,bannerAdContainer);
 

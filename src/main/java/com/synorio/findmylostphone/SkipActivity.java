@@ -1,6 +1,5 @@
 package com.synorio.findmylostphone;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -52,7 +51,7 @@ public class SkipActivity extends AppCompatActivity  {
         setupSkipButton();
 
         // The native ad is loaded last, into the container that findViews located.
-        SmallNativeAds.loadSmallNativeAd((Context) this,adContainer);
+        SmallNativeAds.loadSmallNativeAd(this,adContainer);
     }
 
     private void setupSkipButton(){
